@@ -23,7 +23,7 @@ public class NetworkApiClient {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(HttpContants.BASE_URL_PRODUCTION)
+                .baseUrl(System.getProperty("whatsappgroup.base_url", HttpContants.BASE_URL_PRODUCTION))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
