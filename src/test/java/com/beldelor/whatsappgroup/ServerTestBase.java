@@ -85,6 +85,7 @@ public abstract class ServerTestBase {
     }
 
     protected static void scrollToLastRow(View screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_list);
         list.scrollTo(0, list.getChildAt(0).getHeight() - list.getHeight() - 2);
     }

@@ -39,6 +39,7 @@ public class RecyclerView extends ScrollView {
         this.adapter = adapter;
         adapter.recyclerView = this;
         rows.removeAllViews();
+        scrollTo(0, 0);
         for (int position = 0; position < adapter.getItemCount(); position++) {
             addRow(position);
         }
@@ -52,6 +53,10 @@ public class RecyclerView extends ScrollView {
 
     public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
+    }
+
+    public void clearOnScrollListeners() {
+        scrollListeners.clear();
     }
 
     @Override

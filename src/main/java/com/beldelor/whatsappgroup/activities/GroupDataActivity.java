@@ -155,12 +155,8 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
                     LogUtils.e(TAG, "groupDataResponseCall success ");
                     if (getNew) {
 
-                        // The stored offset is only advanced when the server sends a valid one, so
-                        // an empty offset keeps the old value and the same page may be asked for
-                        // again.
-                        if (StringUtils.isValid(response.body().pagination.offset)) {
-                            groupDataResponse.pagination.offset = response.body().pagination.offset;
-                        }
+                        // An empty offset from the server ends the paging.
+                        groupDataResponse.pagination.offset = response.body().pagination.offset;
 
                         // the next page is appended straight from the response data
                         if (response.body().getData().size() > 0) {
@@ -228,8 +224,8 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
             }
         };
         rvList.setAdapter(groupDateAdapter);
-        // A new scroll listener is added on each first-page load, and earlier listeners are not
-        // removed.
+        // Only the new adapter's scroll listener is kept.
+        rvList.clearOnScrollListeners();
         rvList.addOnScrollListener(groupDateAdapter.scrollListener);
     }
 

@@ -161,12 +161,8 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
                     }
                     LogUtils.e(TAG, "groupDataResponseCall success ");
                     if (getNew) {
-                        if (StringUtils.isValid(response.body().pagination.offset)) {
-                            // The offset is advanced only when the server sends a valid one;
-                            // otherwise the old offset stays and the same page may be requested
-                            // again.
-                            groupDataResponse.pagination.offset = response.body().pagination.offset;
-                        }
+                        // An empty offset from the server ends the paging.
+                        groupDataResponse.pagination.offset = response.body().pagination.offset;
                         if (response.body().getData().size() > 0) {
                             for (GroupData groupData : response.body().getData()) {
                                 latestGroupAdapter.addItem(groupData);
@@ -240,7 +236,8 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
         };
 
         rvList.setAdapter(latestGroupAdapter);
-        // A new scroll listener is added with each new adapter, and earlier ones are not removed.
+        // Only the new adapter's scroll listener is kept.
+        rvList.clearOnScrollListeners();
         rvList.addOnScrollListener(latestGroupAdapter.scrollListener);
     }
 

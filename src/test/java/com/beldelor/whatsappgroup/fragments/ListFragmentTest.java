@@ -17,6 +17,7 @@ import com.beldelor.whatsappgroup.activities.MainActivity;
 import com.beldelor.whatsappgroup.utils.Utils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,8 +39,9 @@ public class ListFragmentTest extends ServerTestBase {
     }
 
     private void refresh() throws InterruptedException {
+        Object before = fragment.latestGroupAdapter;
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.menu_refresh));
-        waitFor(() -> fragment.progressDialog != null && !fragment.progressDialog.isShowing());
+        waitFor(() -> fragment.latestGroupAdapter != before);
     }
 
     @Test
@@ -79,5 +81,65 @@ public class ListFragmentTest extends ServerTestBase {
         Intent join = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, join.getAction());
         assertEquals("https://chat.example.com/invite/twisters28", join.getDataString());
+    }
+
+    @Test
+    public void nextPageIsAskedOncePerLastRowAndOnlyWithAValidOffset() throws Exception {
+        open();
+        scrollToLastRow(screen);
+        screen.findViewById(R.id.rv_list).scrollBy(0, 1);
+        waitFor(() -> rows(screen).getChildCount() > 10);
+        waitFor(() -> false);
+        assertEquals(20, rows(screen).getChildCount());
+
+        // after a refresh only the new list asks for pages
+        refresh();
+        scrollToLastRow(screen);
+        waitFor(() -> rows(screen).getChildCount() == 20);
+        scrollToLastRow(screen);
+        waitFor(() -> rows(screen).getChildCount() > 20);
+        waitFor(() -> false);
+        assertEquals(30, rows(screen).getChildCount());
+        scrollToLastRow(screen);
+        waitFor(() -> rows(screen).getChildCount() == 31);
+        // the last page came with no offset: nothing more is asked for
+        scrollToLastRow(screen);
+        waitFor(() -> false);
+        assertEquals(31, rows(screen).getChildCount());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void interstitialIsOfferedOnEveryThirdLoad() throws Exception {
+        Utils.saveGroupCounter(RuntimeEnvironment.getApplication(), 5);
+        open();
+        StringBuilder shown = new StringBuilder();
+        for (int load = 1; load <= 8; load++) {
+            if (load > 1) {
+                refresh();
+            }
+            // showing an interstitial sets the joins back to 15
+            shown.append(Utils.getGroupCounter(activity) == 15 ? '+' : '-');
+            Utils.saveGroupCounter(activity, 5);
+        }
+        // offered on loads 2, 5 and 8; the one shown on load 2 is loaded again on load 5
+        assertEquals("-+-----+", shown.toString());
+    }
+
+    @Test
+    public void joinsRunOutIntoAnInterstitialAndRewardsAddFifteen() throws Exception {
+        open();
+        rows(screen).getChildAt(6).performClick();
+        assertEquals("Group not found", ShadowToast.getTextOfLatestToast());
+        assertEquals(15, Utils.getGroupCounter(activity));
+
+        Utils.saveGroupCounter(activity, 0);
+        rows(screen).getChildAt(0).performClick();
+        assertTrue(interstitialShown());
+        assertEquals(15, Utils.getGroupCounter(activity));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        fragment.onRewarded(null);
+        assertEquals(30, Utils.getGroupCounter(activity));
     }
 }
