@@ -83,14 +83,14 @@ public class AddGroupActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void emptyAndInvalidLinksArePromptedAndBackStillOffersAnInterstitial() throws Exception {
+    public void emptyAndInvalidLinksArePromptedAndTheBackArrowStillOffersAnInterstitial() throws Exception {
         openAddGroup();
         submit("   ");
         assertEquals("Please enter group link", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         submit("just some words");
         assertEquals("Please enter valid group link", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        activity.onBackPressed();
+        shadowOf(activity).clickMenuItem(android.R.id.home);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         returnToMain();
         assertTrue(interstitialShown());
