@@ -27,7 +27,7 @@ public class BaseActivity extends AppCompatActivity implements Request {
      */
     public void showProgressDialog() {
         try {
-            if (!isFinishing() || !isDestroyed() || !isChangingConfigurations()) {
+            if (!isFinishing() && !isDestroyed() && !isChangingConfigurations()) {
                 if (progressDialog == null) {
                     progressDialog = Utils.getProgressDialog(this);
                 }

@@ -68,6 +68,8 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
         @Override
         public void run() {
             showVideoAdd();
+            // A close of the video may have posted it already; one chain runs.
+            handler.removeCallbacks(this);
             handler.postDelayed(this, videoAddMinutes);
         }
     };
@@ -233,8 +235,9 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
     @Override
     public void onResume() {
         super.onResume();
-        // Starts the repeating rewarded video timer; onPause removes it so it does not run while
-        // paused.
+        // Starts the repeating rewarded video timer, in place of any pending one; onPause removes
+        // it so it does not run while paused.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, videoAddMinutes);
         mAd.resume(thisActivity);
         // refresh group count
@@ -315,11 +318,12 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
     }
 
     /**
-     * Restarts the repeating video timer only on a fast connection.
+     * Restarts the repeating video timer, in place of any pending one, only on a fast connection.
      */
     public void startVideoAddThread() {
         if (Connectivity.isConnectedFast(thisActivity)) {
             try {
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, videoAddMinutes);
             } catch (Exception e) {
                 e.printStackTrace();

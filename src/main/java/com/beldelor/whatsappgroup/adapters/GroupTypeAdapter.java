@@ -100,10 +100,13 @@ public abstract class GroupTypeAdapter extends RecyclerView.Adapter {
             this.position = position;
 
             String image_url = groupData.getBg_url();
-            // Images load only for a valid URL; otherwise the recycled image view keeps whatever
-            // it showed before.
+            // Images load only for a valid URL; otherwise a recycled image view is cleared of the
+            // picture it showed or was still loading.
             if (StringUtils.isValid(image_url)) {
                 Picasso.with(mContext).load(image_url).into(ivBackground);
+            } else {
+                Picasso.with(mContext).cancelRequest(ivBackground);
+                ivBackground.setImageDrawable(null);
             }
 
         }

@@ -46,8 +46,8 @@ public abstract class LatestGroupAdapter extends RecyclerView.Adapter {
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (recyclerView.canScrollVertically(-1)) {
-                    // At the very bottom onScrolledToBottom runs instead, which is empty, so
-                    // loading relies on a downward scroll reaching the last item first.
+                    // At the very bottom onScrolledToBottom runs instead, which asks for more as a
+                    // downward scroll does.
                     if (!recyclerView.canScrollVertically(1)) {
                         this.onScrolledToBottom();
                     } else if (dy < 0) {
@@ -79,6 +79,7 @@ public abstract class LatestGroupAdapter extends RecyclerView.Adapter {
             }
 
             public void onScrolledToBottom() {
+                onScrolledDown();
             }
         };
 

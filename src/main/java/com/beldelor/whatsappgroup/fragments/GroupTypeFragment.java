@@ -149,7 +149,10 @@ public class GroupTypeFragment extends BaseFragment {
             }
         };
 
-        rvList.setAdapter(groupTypeAdapter);
+        // A response may come after the view is gone.
+        if (rvList != null) {
+            rvList.setAdapter(groupTypeAdapter);
+        }
     }
 
     @Override

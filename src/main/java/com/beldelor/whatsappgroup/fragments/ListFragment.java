@@ -235,6 +235,10 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
             }
         };
 
+        // A response may come after the view is gone.
+        if (rvList == null) {
+            return;
+        }
         rvList.setAdapter(latestGroupAdapter);
         // Only the new adapter's scroll listener is kept.
         rvList.clearOnScrollListeners();
@@ -244,8 +248,9 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
     public void startVideoAddThread() {
         if (Connectivity.isConnectedFast(thisActivity)) {
             try {
-                // Schedules the shared runnable; scheduling again without removing it leaves
-                // several prompt loops running.
+                // Schedules the shared runnable in place of any pending one, so one prompt loop
+                // runs.
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, videoAddMinutes);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -282,8 +287,9 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
     @Override
     public void onResume() {
         super.onResume();
-        // The same runnable is also posted from startVideoAddThread and onRewardedVideoAdClosed,
-        // and onPause removes every pending post.
+        // The same runnable is also posted from startVideoAddThread and onRewardedVideoAdClosed;
+        // each post replaces a pending one, and onPause removes it.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, videoAddMinutes);
         mAd.resume(thisActivity);
         groupCounter = Utils.getGroupCounter(thisActivity);
@@ -386,7 +392,9 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
         @Override
         public void run() {
             showVideoAdd();
-            // Reposts itself, so prompts repeat every interval until onPause removes the callback.
+            // Reposts itself, so prompts repeat every interval until onPause removes the callback;
+            // a close of the video may have posted it already.
+            handler.removeCallbacks(this);
             handler.postDelayed(this, videoAddMinutes);
         }
     };

@@ -2,7 +2,7 @@ package com.beldelor.whatsappgroup.network;
 
 public class HttpContants {
 
-    public static final String BASE_URL_PRODUCTION = "http://api.example/whatsup_group/index.php/";
+    public static final String BASE_URL_PRODUCTION = "https://api.example/whatsup_group/index.php/";
 
     public static final String BASE_URL_PROD = "http://203.0.113.4/whatsup_group/index.php/";
 

@@ -10,7 +10,7 @@ public class LogUtils {
 	private static final String TAG = "LogUtils";
 	private static final SimpleDateFormat sdf = new SimpleDateFormat("mm:ss.SSS");
 
-	public static void t(String tag, String msg) {
+	public static synchronized void t(String tag, String msg) {
 		String string = msg;
 		if (!Configuration.IS_PRODUCTION_RELEASE && StringUtils.isNotBlank(string)) {
 			Log.i(tag,string + " === time: " + sdf.format(new Date(System.currentTimeMillis())));

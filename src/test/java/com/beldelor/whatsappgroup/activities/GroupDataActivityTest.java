@@ -15,6 +15,7 @@ import com.beldelor.whatsappgroup.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,9 +69,19 @@ public class GroupDataActivityTest extends ServerTestBase {
 
     @Test
     public void rewardedVideoEveryMinuteAddsFifteenJoins() throws Exception {
-        GroupDataActivity activity = open("11", "Funny");
+        ActivityController<GroupDataActivity> controller = Robolectric.buildActivity(GroupDataActivity.class,
+                new Intent().putExtra("id", "11").putExtra("name", "Funny")).setup();
+        GroupDataActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(30, Utils.getGroupCounter(activity));
+
+        // on Wi-Fi the video's close and the screen's resume both start the timer: still one a minute
+        onWifi();
+        controller.pause();
+        activity.onRewardedVideoAdClosed();
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        assertEquals(60, Utils.getGroupCounter(activity));
     }
 
     @Test

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beldelor.whatsappgroup.R;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class ListFragmentTest extends ServerTestBase {
 
@@ -70,6 +74,13 @@ public class ListFragmentTest extends ServerTestBase {
         waitFor(() -> rows(screen).getChildCount() == 20);
         refresh();
         assertEquals(10, rows(screen).getChildCount());
+
+        // one scroll, as a fling, right to the end asks for the next page too
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        ViewGroup list = (ViewGroup) screen.findViewById(R.id.rv_list);
+        list.scrollTo(0, list.getChildAt(0).getHeight() - list.getHeight());
+        waitFor(() -> rows(screen).getChildCount() == 20);
+        assertEquals(20, rows(screen).getChildCount());
     }
 
     @Test
@@ -141,5 +152,13 @@ public class ListFragmentTest extends ServerTestBase {
 
         fragment.onRewarded(null);
         assertEquals(30, Utils.getGroupCounter(activity));
+    }
+
+    @Test
+    public void onWifiOneRewardedVideoComesEachMinute() throws Exception {
+        onWifi();
+        open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        assertEquals(45, Utils.getGroupCounter(activity));
     }
 }
