@@ -150,9 +150,10 @@ public class GroupTypeFragment extends BaseFragment {
         };
 
         // A response may come after the view is gone.
-        if (rvList != null) {
-            rvList.setAdapter(groupTypeAdapter);
+        if (rvList == null) {
+            return;
         }
+        rvList.setAdapter(groupTypeAdapter);
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beldelor.whatsappgroup.R;
@@ -76,9 +75,7 @@ public class ListFragmentTest extends ServerTestBase {
         assertEquals(10, rows(screen).getChildCount());
 
         // one scroll, as a fling, right to the end asks for the next page too
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        ViewGroup list = (ViewGroup) screen.findViewById(R.id.rv_list);
-        list.scrollTo(0, list.getChildAt(0).getHeight() - list.getHeight());
+        scrollToLastRow(screen, 0);
         waitFor(() -> rows(screen).getChildCount() == 20);
         assertEquals(20, rows(screen).getChildCount());
     }
