@@ -94,7 +94,7 @@ public abstract class ServerTestBase {
     /** Scrolls in one step to the last row, the given pixels short of the list's very end. */
     protected static void scrollToLastRow(View screen, int shortOfEnd) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rv_list);
+        RecyclerView list = screen.findViewById(R.id.rv_list);
         list.scrollTo(0, list.getChildAt(0).getHeight() - list.getHeight() - shortOfEnd);
     }
 

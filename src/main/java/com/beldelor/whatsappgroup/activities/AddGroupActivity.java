@@ -63,7 +63,7 @@ public class AddGroupActivity extends BaseActivity {
         thisActivity = this;
         TAG = "AddGroupActivity";
         MobileAds.initialize(thisActivity, getString(R.string.add_mob_id));
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -149,9 +149,9 @@ public class AddGroupActivity extends BaseActivity {
     private void showAddGroupAlertDialog(GroupData groupData) {
         AlertDialog.Builder builder = new AlertDialog.Builder(thisActivity);
         View view = LayoutInflater.from(thisActivity).inflate(R.layout.item_latenst_group_list, null);
-        ImageView ivGroup = (ImageView) view.findViewById(R.id.iv_group);
-        TextView tvGroupName = (TextView) view.findViewById(R.id.tv_group_name);
-        TextView tvGroupType = (TextView) view.findViewById(R.id.tv_group_type);
+        ImageView ivGroup = view.findViewById(R.id.iv_group);
+        TextView tvGroupName = view.findViewById(R.id.tv_group_name);
+        TextView tvGroupType = view.findViewById(R.id.tv_group_type);
         Picasso.with(thisActivity).load(R.mipmap.app_logo).transform(new CircleTransform()).into(ivGroup);
         tvGroupName.setText(groupData.getGroupName());
         // Uses the same spinner position as the request, so the label matches the type that will

@@ -57,10 +57,9 @@ public class GridViewAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View grid = null;
         // Inflated with a null parent, so root layout params from the item layout are not applied.
-        grid = inflater.inflate(R.layout.grid_view_item, null);
-        ImageView imageView = (ImageView) grid.findViewById(R.id.iv_group_type);
+        View grid = inflater.inflate(R.layout.grid_view_item, null);
+        ImageView imageView = grid.findViewById(R.id.iv_group_type);
 
 
         String url = groupDataList.get(position).getBg_url();

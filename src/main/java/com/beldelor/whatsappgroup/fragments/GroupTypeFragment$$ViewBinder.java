@@ -1,9 +1,6 @@
 package com.beldelor.whatsappgroup.fragments;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -17,12 +14,12 @@ public class GroupTypeFragment$$ViewBinder<T extends GroupTypeFragment> implemen
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.btn_add_group, "field 'btnAddGroup'");
-    target.btnAddGroup = (Button) finder.castView(view, R.id.btn_add_group, "field 'btnAddGroup'");
-    view = (View) finder.findRequiredView(source, R.id.rl_image, "field 'rlImage'");
-    target.rlImage = (RelativeLayout) finder.castView(view, R.id.rl_image, "field 'rlImage'");
-    view = (View) finder.findRequiredView(source, R.id.rv_list, "field 'rvList'");
-    target.rvList = (RecyclerView) finder.castView(view, R.id.rv_list, "field 'rvList'");
+    view = finder.findRequiredView(source, R.id.btn_add_group, "field 'btnAddGroup'");
+    target.btnAddGroup = finder.castView(view, R.id.btn_add_group, "field 'btnAddGroup'");
+    view = finder.findRequiredView(source, R.id.rl_image, "field 'rlImage'");
+    target.rlImage = finder.castView(view, R.id.rl_image, "field 'rlImage'");
+    view = finder.findRequiredView(source, R.id.rv_list, "field 'rvList'");
+    target.rvList = finder.castView(view, R.id.rv_list, "field 'rvList'");
   }
 
   @Override

@@ -1,7 +1,5 @@
 package com.beldelor.whatsappgroup.fragments;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -16,10 +14,10 @@ public class ListFragment$$ViewBinder<T extends ListFragment> implements ButterK
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rv_list, "field 'rvList'");
-    target.rvList = (RecyclerView) finder.castView(view, R.id.rv_list, "field 'rvList'");
-    view = (View) finder.findRequiredView(source, R.id.swipe_to_refresh, "field 'swipeToRefresh'");
-    target.swipeToRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.swipe_to_refresh, "field 'swipeToRefresh'");
+    view = finder.findRequiredView(source, R.id.rv_list, "field 'rvList'");
+    target.rvList = finder.castView(view, R.id.rv_list, "field 'rvList'");
+    view = finder.findRequiredView(source, R.id.swipe_to_refresh, "field 'swipeToRefresh'");
+    target.swipeToRefresh = finder.castView(view, R.id.swipe_to_refresh, "field 'swipeToRefresh'");
   }
 
   @Override

@@ -11,44 +11,38 @@ public class LogUtils {
 	private static final SimpleDateFormat sdf = new SimpleDateFormat("mm:ss.SSS");
 
 	public static synchronized void t(String tag, String msg) {
-		String string = msg;
-		if (!Configuration.IS_PRODUCTION_RELEASE && StringUtils.isNotBlank(string)) {
-			Log.i(tag,string + " === time: " + sdf.format(new Date(System.currentTimeMillis())));
+		if (!Configuration.IS_PRODUCTION_RELEASE && StringUtils.isNotBlank(msg)) {
+			Log.i(tag,msg + " === time: " + sdf.format(new Date(System.currentTimeMillis())));
 		}
 	}
 
 	public static void i(String tag, String msg) {
-		String string = msg;
-		if (!Configuration.IS_PRODUCTION_RELEASE && StringUtils.isNotBlank(string)) {
-			Log.i(tag,string);
+		if (!Configuration.IS_PRODUCTION_RELEASE && StringUtils.isNotBlank(msg)) {
+			Log.i(tag,msg);
 		}
 	}
 
 	public static void d(String tag, String msg) {
-		String string = msg;
-		if (!Configuration.IS_PRODUCTION_RELEASE && StringUtils.isNotBlank(string)) {
-			Log.d(tag,string);
+		if (!Configuration.IS_PRODUCTION_RELEASE && StringUtils.isNotBlank(msg)) {
+			Log.d(tag,msg);
 		}
 	}
 
 	public static void e(String tag, String msg) {
-		String string = msg;
-		if (!Configuration.IS_PRODUCTION_RELEASE && StringUtils.isNotBlank(string)) {
-			Log.e(tag,string);
+		if (!Configuration.IS_PRODUCTION_RELEASE && StringUtils.isNotBlank(msg)) {
+			Log.e(tag,msg);
 		}
 	}
 
 	public static void e(String tag, String msg, Throwable throwable) {
-		String string = msg;
-		if (!Configuration.IS_PRODUCTION_RELEASE && StringUtils.isNotBlank(string)) {
-			Log.e(tag,string,throwable);
+		if (!Configuration.IS_PRODUCTION_RELEASE && StringUtils.isNotBlank(msg)) {
+			Log.e(tag,msg,throwable);
 		}
 	}
 
 	public static void v(String tag, String msg) {
-		String string = msg;
-		if (!Configuration.IS_PRODUCTION_RELEASE && StringUtils.isNotBlank(string)) {
-			Log.v(tag,string);
+		if (!Configuration.IS_PRODUCTION_RELEASE && StringUtils.isNotBlank(msg)) {
+			Log.v(tag,msg);
 		}
 	}
 

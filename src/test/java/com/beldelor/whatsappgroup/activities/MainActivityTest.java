@@ -23,7 +23,7 @@ public class MainActivityTest extends ServerTestBase {
     @Test
     public void launcherOpensLatestGroupsThenCategories() throws Exception {
         MainActivity activity = launch();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
+        ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals("Group Links", activity.getActionBar().getTitle());
         assertEquals(0, pager.getCurrentItem());
         assertEquals("Latest", pager.getAdapter().getPageTitle(0));

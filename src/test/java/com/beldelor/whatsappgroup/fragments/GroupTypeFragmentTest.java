@@ -21,7 +21,7 @@ public class GroupTypeFragmentTest extends ServerTestBase {
         View screen = fragment.getView();
         waitFor(() -> rows(screen).getChildCount() > 0);
         assertEquals(22, rows(screen).getChildCount());
-        ImageView banner = (ImageView) rows(screen).getChildAt(0).findViewById(R.id.iv_background);
+        ImageView banner = rows(screen).getChildAt(0).findViewById(R.id.iv_background);
         waitFor(() -> banner.getDrawable() != null);
         assertNotNull(banner.getDrawable());
 
