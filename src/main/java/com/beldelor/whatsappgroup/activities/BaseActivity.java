@@ -66,7 +66,7 @@ public class BaseActivity extends AppCompatActivity implements Request {
 
         // Below API 23 permissions are granted at install, so success is reported at once without
         // a system prompt.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             onPermissionRequestStatus(permissionType, true);
         } else {
             requestPermissions(permissionName, permissionType);
@@ -97,9 +97,9 @@ public class BaseActivity extends AppCompatActivity implements Request {
     @TargetApi(Build.VERSION_CODES.M)
     public void requestForAccountsPersmission() {
         String[] str = new String[]{Manifest.permission.GET_ACCOUNTS};
-        // Results for this and the other helpers go to onPermissionRequestStatus with the literal
-        // request code used here (22121, 3, 7, 5, 4 or 6).
-        requestPermissions(str, 22121);
+        // Results for this and the other helpers go to onPermissionRequestStatus with the Request
+        // code used here.
+        requestPermissions(str, REQUEST_GET_ACCOUNTS);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -107,21 +107,21 @@ public class BaseActivity extends AppCompatActivity implements Request {
         String[] str = new String[]{Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         // Shares the camera and storage set with video capture and differs only by request code.
-        requestPermissions(str, 3);
+        requestPermissions(str, REQUEST_CAMERA_PERMISSION);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
     public void requestForVideoCapturePermissions() {
         String[] str = new String[]{Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-        requestPermissions(str, 7);
+        requestPermissions(str, REQUEST_VIDEO_PERMISSION);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
     public void requestForGalleryPermissions() {
         String[] str = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE};
-        requestPermissions(str, 5);
+        requestPermissions(str, REQUEST_GALLERY_PERMISSION);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
@@ -129,14 +129,14 @@ public class BaseActivity extends AppCompatActivity implements Request {
 
         String[] str = new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION};
-        requestPermissions(str, 4);
+        requestPermissions(str, REQUEST_GPS_PERMISSION);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
     public void requestForPhoneStatePermission() {
 
         String[] str = new String[]{Manifest.permission.READ_PHONE_STATE};
-        requestPermissions(str, 6);
+        requestPermissions(str, REQUEST_PHONE_STATE_PERMISSION);
     }
 
 }
