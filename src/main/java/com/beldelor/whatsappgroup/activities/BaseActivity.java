@@ -95,7 +95,7 @@ public class BaseActivity extends AppCompatActivity implements Request {
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    public void requestForAccountsPersmission() {
+    public void requestForAccountsPermission() {
         String[] str = new String[]{Manifest.permission.GET_ACCOUNTS};
         // Results for this and the other helpers go to onPermissionRequestStatus with the Request
         // code used here.

@@ -42,7 +42,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
     LinearLayoutManager linearLayoutManager;
     GroupDataResponse groupDataResponse;
     List<GroupData> groupDataList = new ArrayList<>();
-    LatestGroupAdapter groupDateAdapter;
+    LatestGroupAdapter groupDataAdapter;
 
     String title;
     Activity thisActivity;
@@ -163,7 +163,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
                         // the next page is appended straight from the response data
                         if (response.body().getData().size() > 0) {
                             for (GroupData groupData : response.body().getData()) {
-                                groupDateAdapter.addItem(groupData);
+                                groupDataAdapter.addItem(groupData);
                             }
                         }
                     } else {
@@ -189,7 +189,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
 
     private void setAdapter() {
 
-        groupDateAdapter = new LatestGroupAdapter(thisActivity, this.groupDataList) {
+        groupDataAdapter = new LatestGroupAdapter(thisActivity, this.groupDataList) {
 
             @Override
             protected int getLastVisibleItemPosition() {
@@ -203,8 +203,8 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
             }
 
             @Override
-            public void onItemLick(GroupData groupData, int position) {
-                super.onItemLick(groupData, position);
+            public void onItemClick(GroupData groupData, int position) {
+                super.onItemClick(groupData, position);
                 int count = Utils.getGroupCounter(thisActivity);
                 // Joining uses up the stored counter; at zero or below an interstitial is shown
                 // instead of opening the group.
@@ -225,10 +225,10 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
                 }
             }
         };
-        rvList.setAdapter(groupDateAdapter);
+        rvList.setAdapter(groupDataAdapter);
         // Only the new adapter's scroll listener is kept.
         rvList.clearOnScrollListeners();
-        rvList.addOnScrollListener(groupDateAdapter.scrollListener);
+        rvList.addOnScrollListener(groupDataAdapter.scrollListener);
     }
 
 

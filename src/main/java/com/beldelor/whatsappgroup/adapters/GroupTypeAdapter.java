@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Abstract only so callers override onItemLick; the list passed in is used directly, not copied.
+ * Abstract only so callers override onItemClick; the list passed in is used directly, not copied.
  */
 public abstract class GroupTypeAdapter extends RecyclerView.Adapter {
 
@@ -36,7 +36,7 @@ public abstract class GroupTypeAdapter extends RecyclerView.Adapter {
     /**
      * Empty click hook called by each card; override to react to a selection.
      */
-    public void onItemLick(GroupData groupData, int position) {
+    public void onItemClick(GroupData groupData, int position) {
 
     }
 
@@ -90,7 +90,7 @@ public abstract class GroupTypeAdapter extends RecyclerView.Adapter {
             cvCardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemLick(groupData, position);
+                    onItemClick(groupData, position);
                 }
             });
         }

@@ -41,7 +41,7 @@ public abstract class LatestGroupAdapter extends RecyclerView.Adapter {
         scrollListener = new RecyclerView.OnScrollListener() {
             // Remembers the last visible position already handled, so one position asks for more
             // only once.
-            int previousLasVisibleItem = -1;
+            int previousLastVisibleItem = -1;
 
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -67,14 +67,14 @@ public abstract class LatestGroupAdapter extends RecyclerView.Adapter {
                 int lastVisibleItem = getLastVisibleItemPosition();
                 // Needs more than one item; e.g. with 20 items, the load fires when the last
                 // visible position reaches 19.
-                if (totalItemCount > 1 && lastVisibleItem != previousLasVisibleItem) {
+                if (totalItemCount > 1 && lastVisibleItem != previousLastVisibleItem) {
                     boolean lastItemVisible = lastVisibleItem >= (totalItemCount - 1);
                     if (lastItemVisible) {
                         // Passes getOldOnes=true; the override in the activity ignores the flags
                         // and asks for the next page.
                         refreshItems(false, true);
                     }
-                    previousLasVisibleItem = lastVisibleItem;
+                    previousLastVisibleItem = lastVisibleItem;
                 }
             }
 
@@ -91,7 +91,7 @@ public abstract class LatestGroupAdapter extends RecyclerView.Adapter {
 
     }
 
-    public void onItemLick(GroupData groupData, int position) {
+    public void onItemClick(GroupData groupData, int position) {
 
     }
 
@@ -142,7 +142,7 @@ public abstract class LatestGroupAdapter extends RecyclerView.Adapter {
             cvCardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemLick(groupData, position);
+                    onItemClick(groupData, position);
                 }
             });
         }

@@ -59,7 +59,7 @@ public class GroupTypeFragment extends BaseFragment {
      * the result code.
      */
     final int ACTIVITY_RESULT_CODE = 1234;
-    ArrayList<GroupData> groupDatList = new ArrayList<>(); // group data and groups types
+    ArrayList<GroupData> groupDataList = new ArrayList<>(); // group data and groups types
     GroupTypeAdapter groupTypeAdapter;
     private InterstitialAd mInterstitialAd;
 
@@ -116,8 +116,8 @@ public class GroupTypeFragment extends BaseFragment {
                     LogUtils.e(TAG, "getWhatsAppGroupTypeCall success ");
                     // A fresh list replaces the old one, so a refresh shows only the latest server
                     // data and never appends duplicates.
-                    groupDatList = new ArrayList<>();
-                    groupDatList.addAll(response.body().getData());
+                    groupDataList = new ArrayList<>();
+                    groupDataList.addAll(response.body().getData());
                     setGridViewAdapter();
                 } else {
                     // An unsuccessful or empty body is only logged; the user sees no message and
@@ -137,10 +137,10 @@ public class GroupTypeFragment extends BaseFragment {
 
     private void setGridViewAdapter() {
         // The adapter is rebuilt on each successful fetch, not updated in place.
-        groupTypeAdapter = new GroupTypeAdapter(thisActivity, groupDatList) {
+        groupTypeAdapter = new GroupTypeAdapter(thisActivity, groupDataList) {
             @Override
-            public void onItemLick(GroupData groupData, int position) {
-                super.onItemLick(groupData, position);
+            public void onItemClick(GroupData groupData, int position) {
+                super.onItemClick(groupData, position);
                 Intent intent = new Intent(thisActivity, GroupDataActivity.class);
                 intent.putExtra("id", groupData.getId());
                 intent.putExtra("name", groupData.getGroupName());

@@ -211,8 +211,8 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
             }
 
             @Override
-            public void onItemLick(GroupData groupData, int position) {
-                super.onItemLick(groupData, position);
+            public void onItemClick(GroupData groupData, int position) {
+                super.onItemClick(groupData, position);
                 int count = Utils.getGroupCounter(thisActivity);
                 if (count > 0) {
                     String url = groupData.getGroupUrl();
