@@ -58,7 +58,7 @@ public class GroupTypeFragment extends BaseFragment {
      * Request code shared by both child activities; onActivityResult ignores it and checks only
      * the result code.
      */
-    final int ACTIVITY_RESULT_CODE = 1234;
+    final int ACTIVITY_REQUEST_CODE = 1234;
     ArrayList<GroupData> groupDataList = new ArrayList<>(); // group data and groups types
     GroupTypeAdapter groupTypeAdapter;
     private InterstitialAd mInterstitialAd;
@@ -92,7 +92,7 @@ public class GroupTypeFragment extends BaseFragment {
                 // onActivityResult runs.
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 Intent intent = new Intent(thisActivity, AddGroupActivity.class);
-                startActivityForResult(intent, ACTIVITY_RESULT_CODE);
+                startActivityForResult(intent, ACTIVITY_REQUEST_CODE);
                 Utils.openActivityAnimation(thisActivity);
             }
         });
@@ -144,7 +144,7 @@ public class GroupTypeFragment extends BaseFragment {
                 Intent intent = new Intent(thisActivity, GroupDataActivity.class);
                 intent.putExtra("id", groupData.getId());
                 intent.putExtra("name", groupData.getGroupName());
-                startActivityForResult(intent, ACTIVITY_RESULT_CODE);
+                startActivityForResult(intent, ACTIVITY_REQUEST_CODE);
                 Utils.openActivityAnimation(thisActivity);
             }
         };
