@@ -51,26 +51,25 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
     int groupCounter;
 
     /**
-     * Delay in milliseconds between rewarded video attempts: 60000 ms is one minute, despite the
-     * name.
+     * Delay between rewarded video attempts: one minute.
      */
-    long videoAddMinutes = 60000;
+    long videoAdDelayMillis = 60000;
 
     private InterstitialAd mInterstitialAd;
     private RewardedVideoAd mAd;
     private Handler handler = new Handler();
     /**
-     * Shows a rewarded video, then reposts itself, so it repeats every videoAddMinutes until
+     * Shows a rewarded video, then reposts itself, so it repeats every videoAdDelayMillis until
      * onPause removes it.
      */
     private Runnable runnable = new Runnable() {
 
         @Override
         public void run() {
-            showVideoAdd();
+            showVideoAd();
             // A close of the video may have posted it already; one chain runs.
             handler.removeCallbacks(this);
-            handler.postDelayed(this, videoAddMinutes);
+            handler.postDelayed(this, videoAdDelayMillis);
         }
     };
 
@@ -221,7 +220,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
                         Utils.showToast(thisActivity, "Group not found");
                     }
                 } else {
-                    showFullScreenAdd();
+                    showFullScreenAd();
                 }
             }
         };
@@ -238,7 +237,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
         // Starts the repeating rewarded video timer, in place of any pending one; onPause removes
         // it so it does not run while paused.
         handler.removeCallbacks(runnable);
-        handler.postDelayed(runnable, videoAddMinutes);
+        handler.postDelayed(runnable, videoAdDelayMillis);
         mAd.resume(thisActivity);
         // refresh group count
         groupCounter = Utils.getGroupCounter(thisActivity);
@@ -305,7 +304,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
      * Shows the interstitial only when already loaded; otherwise it starts a new load and the
      * click does nothing this time.
      */
-    public void showFullScreenAdd() {
+    public void showFullScreenAd() {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
             // reset the group join counter to 15
@@ -320,11 +319,11 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
     /**
      * Restarts the repeating video timer, in place of any pending one, only on a fast connection.
      */
-    public void startVideoAddThread() {
+    public void startVideoAdThread() {
         if (Connectivity.isConnectedFast(thisActivity)) {
             try {
                 handler.removeCallbacks(runnable);
-                handler.postDelayed(runnable, videoAddMinutes);
+                handler.postDelayed(runnable, videoAdDelayMillis);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -352,7 +351,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
     @Override
     public void onRewardedVideoAdClosed() {
         loadRewardedVideoAd();
-        startVideoAddThread();
+        startVideoAdThread();
     }
 
     @Override
@@ -380,7 +379,7 @@ public class GroupDataActivity extends BaseActivity implements RewardedVideoAdLi
     /**
      * When no video is ready the user is told and a load is started; the timer posts the next try.
      */
-    public void showVideoAdd() {
+    public void showVideoAd() {
         if (mAd.isLoaded()) {
             mAd.show();
         } else {

@@ -64,10 +64,9 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
 
     private Handler handler = new Handler();
     /**
-     * Delay in milliseconds between rewarded video prompts: 60000 ms is one minute, despite the
-     * name.
+     * Delay between rewarded video prompts: one minute.
      */
-    long videoAddMinutes = 60000;
+    long videoAdDelayMillis = 60000;
 
     int groupCounter;
     MenuItem menuCounter;
@@ -93,7 +92,7 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
 
         // The first timed video prompt is scheduled only when the connection is fast; onResume
         // schedules it again either way.
-        startVideoAddThread();
+        startVideoAdThread();
 
         linearLayoutManager = new LinearLayoutManager(thisActivity);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -157,7 +156,7 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
                     // the third makes it 3 (ad, reset to 0).
                     if (scrollingCounter > 2) {
                         scrollingCounter = 0;
-                        showFullScreenAdd();
+                        showFullScreenAd();
                     }
                     LogUtils.e(TAG, "groupDataResponseCall success ");
                     if (getNew) {
@@ -230,7 +229,7 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
                         Utils.showToast(thisActivity, "Group not found");
                     }
                 } else {
-                    showFullScreenAdd();
+                    showFullScreenAd();
                 }
             }
         };
@@ -245,13 +244,13 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
         rvList.addOnScrollListener(latestGroupAdapter.scrollListener);
     }
 
-    public void startVideoAddThread() {
+    public void startVideoAdThread() {
         if (Connectivity.isConnectedFast(thisActivity)) {
             try {
                 // Schedules the shared runnable in place of any pending one, so one prompt loop
                 // runs.
                 handler.removeCallbacks(runnable);
-                handler.postDelayed(runnable, videoAddMinutes);
+                handler.postDelayed(runnable, videoAdDelayMillis);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -287,10 +286,10 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
     @Override
     public void onResume() {
         super.onResume();
-        // The same runnable is also posted from startVideoAddThread and onRewardedVideoAdClosed;
+        // The same runnable is also posted from startVideoAdThread and onRewardedVideoAdClosed;
         // each post replaces a pending one, and onPause removes it.
         handler.removeCallbacks(runnable);
-        handler.postDelayed(runnable, videoAddMinutes);
+        handler.postDelayed(runnable, videoAdDelayMillis);
         mAd.resume(thisActivity);
         groupCounter = Utils.getGroupCounter(thisActivity);
         // The title update waits 2000 ms because the options menu, and so menuCounter, may not
@@ -322,7 +321,7 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
         ButterKnife.unbind(this);
     }
 
-    public void showFullScreenAdd() {
+    public void showFullScreenAd() {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
             // Showing an interstitial sets the stored counter to exactly 15, whatever it was
@@ -354,7 +353,7 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
         // Loads the next video and restarts the timer after each close, whether or not a reward
         // was earned.
         loadRewardedVideoAd();
-        startVideoAddThread();
+        startVideoAdThread();
     }
 
     @Override
@@ -379,7 +378,7 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
         mAd.loadAd(getString(R.string.rewarded_add), new AdRequest.Builder().build());
     }
 
-    public void showVideoAdd() {
+    public void showVideoAd() {
         if (mAd.isLoaded()) {
             mAd.show();
         } else {
@@ -391,11 +390,11 @@ public class ListFragment extends BaseFragment implements RewardedVideoAdListene
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            showVideoAdd();
+            showVideoAd();
             // Reposts itself, so prompts repeat every interval until onPause removes the callback;
             // a close of the video may have posted it already.
             handler.removeCallbacks(this);
-            handler.postDelayed(this, videoAddMinutes);
+            handler.postDelayed(this, videoAdDelayMillis);
         }
     };
 }
